@@ -1,0 +1,152 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Entry point; builds assets, display and GameScreen, and routes pause and resume into the game
+ * clock.
+ */
+public class gameMIDlet extends MIDlet {
+
+	Display display;
+
+	private GameScreen game;
+	boolean running = true;
+
+	public int keyUp;
+	public int keyDown;
+	public int keyLeftArrow;
+	public int keyRightArrow;
+	public int keyFire;
+
+	public int keySoftLeft;
+	public int keySoftRight;
+
+	public int key0 = '0';
+	public int key1 = '1';
+	public int key2 = '2';
+	public int key3 = '3';
+	public int key4 = '4';
+	public int key5 = '5';
+	public int key6 = '6';
+	public int key7 = '7';
+	public int key8 = '8';
+	public int key9 = '9';
+	public int keyStar = '*';
+
+	public GameAssets assets;
+
+	public gameMIDlet() {
+		System.out.println("---gameMIDlet---");
+		assets = new GameAssets(this);
+		display = Display.getDisplay(this);
+		game = new GameScreen(this);
+	}
+
+	// ====================================================================
+	// start MIDP method
+	// ====================================================================
+
+	public void startApp() {
+		System.out.println("---startApp---");
+		// Difficulty 0 is treated as first run: pick a language from the locale, then show the
+		// disclaimer before the game.
+		if (game.difficulty == 0) {
+			gameMIDlet dlet = this;
+			System.out.println("============check Language===========");
+			String m = "";
+			try {
+				m = System.getProperty("microedition.locale");
+			} catch (Exception e) {
+			}
+			System.out.println("locale:[" + m + "]");
+			// the locale property may be absent on some devices
+			if (m == null) {
+				m = "";
+			}
+			// Order matters: any locale containing "en" wins before the Chinese tests, and
+			// anything unmatched falls back to English (0).
+			if (m.toLowerCase().indexOf("en") >= 0) {
+				dlet.game.options.setValue("0", 1);
+				dlet.game.options.save();
+			} else if (m.toLowerCase().indexOf("zh-tw") >= 0
+					|| m.toLowerCase().indexOf("zh-hk") >= 0) {
+				dlet.game.options.setValue("1", 1);
+				dlet.game.options.save();
+			} else if (m.toLowerCase().indexOf("zh-cn") >= 0) {
+				dlet.game.options.setValue("2", 1);
+				dlet.game.options.save();
+			} else {
+				dlet.game.options.setValue("0", 1);
+				dlet.game.options.save();
+			}
+
+			// Reinitialises the game after the language setting changes, before disclaimer strings
+			// are read.
+			dlet.game.reinit();
+			System.out.println("============check Language Done===========");
+			
+			SplashScreen disclaimer = new SplashScreen(game.strings.disclaimerTitle,
+					game.strings.disclaimerText,
+					game.strings.ok,
+					game.strings.exit, this);
+			display.setCurrent(disclaimer);
+		} else {
+			agreeDisclaimer();
+		}
+	}
+	
+
+	public final void agreeDisclaimer(){
+		System.out.println("=========save agree disclaimer===========");
+		// Records acceptance in option slot 3 before the game starts.
+		game.options.setValue("1", 3);
+		game.options.save();
+		System.out.println("=========agree disclaimer done===========");
+		display.setCurrent(game);
+
+		game.startThread();
+	}
+
+	/**
+	 * Pausing while playing parks the game in the settings state and notes the time; resuming
+	 * shifts startTime forward by the paused span so elapsed time excludes the pause.
+	 */
+	public final void handlePause(boolean pause) {
+		if (pause) {
+			System.out.println("---pauseApp---");
+			System.out.println("GAME_STATUS:" + game.state);
+			if (game.state == GameScreen.statePlaying) {
+				System.out.println("---pauseApp 0---");
+				game.state = GameScreen.stateSettings;
+				System.out.println("---pauseApp 1---");
+				game.lastTime = System.currentTimeMillis();
+				System.out.println("---pauseApp 2---");
+				game.stopBgAudio();
+				System.out.println("---pauseApp end---");
+			}
+		} else {
+			if (game.state == GameScreen.stateSettings) {
+				System.out.println("---pauseApp 0---");
+				game.state = GameScreen.statePlaying;
+				System.out.println("---pauseApp 1---");
+				game.playBgAudio();
+				System.out.println("---pauseApp 2---");
+				game.bestTime = System.currentTimeMillis();// begin new count
+				System.out.println("---pauseApp 3---");
+				game.startTime = game.startTime + (game.bestTime - game.lastTime);
+				System.out.println("---pauseApp end---");
+			}
+		}
+	}
+
+	public void pauseApp() {
+		handlePause(true);
+	}
+
+	public void destroyApp(boolean unconditional) {
+		game.stopBgAudio();
+		System.out.println("---destroyApp---");
+		running = false;
+		notifyDestroyed();
+	}
+}
