@@ -173,24 +173,24 @@ public final class GameScreen extends GameCanvas implements Runnable {
         // Option slots are 0 sound, 1 vibrate, 2 language and 3 difficulty. Each is stored as a
         // digit string, and "0" means on for sound and vibrate. When nothing is stored, all four
         // are reset to "0" and saved, so the parseInt calls below always find four entries.
-        if(!options.load())
+        if(!options.loadOptions())
         {
-            options.values.removeAllElements();
-            options.add("0");
-            options.add("0");
-            options.add("0");
-            options.add("0");
-            options.save();
+            options.options.removeAllElements();
+            options.addOption("0");
+            options.addOption("0");
+            options.addOption("0");
+            options.addOption("0");
+            options.saveOptions();
         }
         System.out.println("---Option.initial() Done---");
         System.out.println("---new Language---");
-        strings=new LanguageStrings(Integer.parseInt(options.get(2)));
-        difficulty=Integer.parseInt(options.get(3));
+        strings=new LanguageStrings(Integer.parseInt(options.getOption(2)));
+        difficulty=Integer.parseInt(options.getOption(3));
         System.out.println("---enable Sound??---");
-        soundOn=Integer.parseInt(options.get(0))==0;
+        soundOn=Integer.parseInt(options.getOption(0))==0;
         System.out.println(soundOn);
         System.out.println("---enable Vibrate??---");
-        vibrateOn=Integer.parseInt(options.get(1))==0;
+        vibrateOn=Integer.parseInt(options.getOption(1))==0;
         System.out.println(vibrateOn);
         System.out.println("---new UI---");
         screens=new GameUi(this);
@@ -209,7 +209,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         screenHeight=getHeight();
         screenGraphics=getGraphics();
         System.out.println("---new Language---");
-        strings=new LanguageStrings(Integer.parseInt(options.get(2)));
+        strings=new LanguageStrings(Integer.parseInt(options.getOption(2)));
         loadImages();
         // The synthetic release restores the unpressed soft key images and stops touch steering,
         // so no pressed state outlives the rebuild.
@@ -508,10 +508,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     // The pause caption falls back to the pause text when no message is set.
                     GameUi ui = screens;
                     if(ui.message == null)
-                        ui.message = ui.game.strings.pause;
+                        ui.message = ui.g.strings.pause;
                     g.setColor(0xffffff);
-                    ui.drawCaption(ui.message, g);
-                    ui.drawButtons(ui.game.strings.resume, ui.game.strings.menu, g);
+                    ui.drawCenterText(ui.message, g);
+                    ui.drawButtons(ui.g.strings.resume, ui.g.strings.end, g);
                 }
                 flushGraphics();
             }
@@ -610,31 +610,31 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             // Menu buttons are centred. A tap counts only within one button width
                             // of the centre line, and rows are button height tall from a
                             // vertically centred block.
-                            if (x > ui.width / 2 - ui.game.buttonOnImage.getWidth() / 2 && x < ui.width - (ui.width / 2 - ui.game.buttonOnImage.getWidth() / 2))
+                            if (x > ui.width / 2 - ui.g.buttonOnImage.getWidth() / 2 && x < ui.width - (ui.width / 2 - ui.g.buttonOnImage.getWidth() / 2))
                             {
-                                for (int index = 0; index < ui.menuItems.length; index++)
+                                for (int index = 0; index < ui.mainMenuItems.length; index++)
                                 {
                                     if (ui.width != 320 && ui.width != 640)
                                     {
-                                        if (y > (ui.height - ui.game.buttonOnImage.getHeight() * ui.menuItems.length) / 2 + ui.game.buttonOnImage.getHeight() * index
-                                                && y < (ui.height - ui.game.buttonOnImage.getHeight() * ui.menuItems.length) / 2 + ui.game.buttonOnImage.getHeight() * (index + 1))
+                                        if (y > (ui.height - ui.g.buttonOnImage.getHeight() * ui.mainMenuItems.length) / 2 + ui.g.buttonOnImage.getHeight() * index
+                                                && y < (ui.height - ui.g.buttonOnImage.getHeight() * ui.mainMenuItems.length) / 2 + ui.g.buttonOnImage.getHeight() * (index + 1))
                                         {
                                             // a second tap on the selected item activates it
-                                            if (ui.menuIndex == index)
-                                                ui.game.keyPressed(ui.game.midlet.keySoftRight);
+                                            if (ui.focus == index)
+                                                ui.g.keyPressed(ui.g.midlet.keySoftRight);
                                             else
-                                                ui.menuIndex = index;
+                                                ui.focus = index;
                                             return;
                                         }
                                     }
                                     // these widths leave one button height above the menu
-                                    else if (y > (ui.height - ui.game.buttonOnImage.getHeight() * ui.menuItems.length) / 2 + ui.game.buttonOnImage.getHeight() * (index + 1)
-                                            && y < (ui.height - ui.game.buttonOnImage.getHeight() * ui.menuItems.length) / 2 + ui.game.buttonOnImage.getHeight() * (index + 2))
+                                    else if (y > (ui.height - ui.g.buttonOnImage.getHeight() * ui.mainMenuItems.length) / 2 + ui.g.buttonOnImage.getHeight() * (index + 1)
+                                            && y < (ui.height - ui.g.buttonOnImage.getHeight() * ui.mainMenuItems.length) / 2 + ui.g.buttonOnImage.getHeight() * (index + 2))
                                     {
-                                        if (ui.menuIndex == index)
-                                            ui.game.keyPressed(ui.game.midlet.keySoftRight);
+                                        if (ui.focus == index)
+                                            ui.g.keyPressed(ui.g.midlet.keySoftRight);
                                         else
-                                            ui.menuIndex = index;
+                                            ui.focus = index;
                                         return;
                                     }
                                 }
@@ -651,7 +651,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     }
                     else if (state == stateOptions)
                     {
-                        screens.handleOptionsPointer(x, y);
+                        screens.handlePointer(x, y);
                     }
                     else if (state == stateRanking)
                     {
@@ -777,7 +777,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             if(state == stateGameOver)
             {
                 GameUi ui = screens;
-                GameScreen game = ui.game;
+                GameScreen game = ui.g;
                 if(code == game.midlet.keySoftRight)
                 {
                     // find the first ranking entry the time beats
@@ -789,8 +789,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     // otherwise the game returns to the menu.
                     for(int index = 0; index < 10; index++)
                     {
-                        board.current = (RankRecord) board.records.elementAt(index);
-                        if(board.current.score <= time)
+                        board.entry = (RankEntry) board.records.elementAt(index);
+                        if(board.entry.score <= time)
                         {
                             rank = index;
                             break;
@@ -798,18 +798,18 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     }
                     if(rank > -1 && rank < 6)
                     {
-                        NameEntryForm form = new NameEntryForm(game.strings.nameTitle, game.strings.nameLabel, game, game.elapsedTime);
+                        NameEntryForm form = new NameEntryForm(game.strings.enterNameHint, game.strings.done, game, game.elapsedTime);
                         Display.getDisplay(game.midlet).setCurrent(form);
                         return;
                     }
                     System.gc();
                     game.state = stateMenu;
-                    ui.nameInput[0] = "";
+                    ui.result[0] = "";
                 }
             }
             else if(state == statePlaying)
             {
-                GameScreen game = screens.game;
+                GameScreen game = screens.g;
                 // Each direction also clears its opposite, so up and down, or left and right, are
                 // never set together by keys.
                 if(code == game.midlet.keyUp || code == game.midlet.key2)
@@ -874,26 +874,26 @@ public final class GameScreen extends GameCanvas implements Runnable {
             else if(state == stateMenu)
             {
                 GameUi ui = screens;
-                GameScreen game = ui.game;
+                GameScreen game = ui.g;
                 try
                 {
                     if(code == game.midlet.keyUp)
                     {
                         System.out.println("controlMainMenu.KEYUP");
-                        if(ui.menuIndex > 0)
-                            ui.menuIndex--;
+                        if(ui.focus > 0)
+                            ui.focus--;
                         else
-                            ui.menuIndex = 0;
+                            ui.focus = 0;
                     }
                     else if(code == game.midlet.keyDown)
                     {
                         System.out.println("controlMainMenu.KEYDOWN");
                         // The menu index stays within 0 to 3, one per entry handled under
                         // keySoftRight.
-                        if(ui.menuIndex < 3)
-                            ui.menuIndex++;
+                        if(ui.focus < 3)
+                            ui.focus++;
                         else
-                            ui.menuIndex = 3;
+                            ui.focus = 3;
                     }
                     else if(code == game.midlet.keyFire)
                     {
@@ -908,16 +908,16 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     else if(code == game.midlet.keySoftRight)
                     {
                         System.out.println("controlMainMenu.KEYHIT");
-                        if(ui.menuIndex == 0)
+                        if(ui.focus == 0)
                         {
                             game.startGame();
                             game.state = statePlaying;
                         }
-                        else if(ui.menuIndex == 1)
+                        else if(ui.focus == 1)
                             game.state = stateRanking;
-                        else if(ui.menuIndex == 2)
+                        else if(ui.focus == 2)
                             game.state = stateOptions;
-                        else if(ui.menuIndex == 3)
+                        else if(ui.focus == 3)
                             game.state = stateHelp;
                     }
                 }
@@ -928,7 +928,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             }
             else if(state == stateAbout)
             {
-                GameScreen game = screens.game;
+                GameScreen game = screens.g;
                 try
                 {
                     if(code == game.midlet.keyFire)
@@ -942,59 +942,59 @@ public final class GameScreen extends GameCanvas implements Runnable {
             else if(state == stateOptions)
             {
                 GameUi ui = screens;
-                GameScreen game = ui.game;
+                GameScreen game = ui.g;
                 // optionSelect stays within 0 to 2, for sound, vibrate and language. Sound and
                 // vibrate take 0 or 1, and language takes 0 to 2.
                 if(code == game.midlet.keyUp)
                 {
-                    if(ui.optionSelect > 0)
-                        ui.optionSelect--;
+                    if(ui.optionFocus > 0)
+                        ui.optionFocus--;
                 }
-                else if(code == game.midlet.keyDown && ui.optionSelect < 2)
+                else if(code == game.midlet.keyDown && ui.optionFocus < 2)
                 {
-                    ui.optionSelect++;
+                    ui.optionFocus++;
                 }
                 if(code == game.midlet.keyLeftArrow)
                 {
-                    if(ui.settingOptions[ui.optionSelect] > 0)
-                        ui.settingOptions[ui.optionSelect]--;
+                    if(ui.val[ui.optionFocus] > 0)
+                        ui.val[ui.optionFocus]--;
                 }
                 else if(code == game.midlet.keyRightArrow)
                 {
-                    if(ui.optionSelect==0) {
-                        if(ui.settingOptions[ui.optionSelect] < 1) {
-                            ui.settingOptions[ui.optionSelect]++;
+                    if(ui.optionFocus==0) {
+                        if(ui.val[ui.optionFocus] < 1) {
+                            ui.val[ui.optionFocus]++;
                         }
-                    } else if(ui.optionSelect==1) {
-                        if(ui.settingOptions[ui.optionSelect] < 1) {
-                            ui.settingOptions[ui.optionSelect]++;
+                    } else if(ui.optionFocus==1) {
+                        if(ui.val[ui.optionFocus] < 1) {
+                            ui.val[ui.optionFocus]++;
                         }
-                    } else if(ui.optionSelect==2 && ui.settingOptions[ui.optionSelect] < 2) {
-                        ui.settingOptions[ui.optionSelect]++;
+                    } else if(ui.optionFocus==2 && ui.val[ui.optionFocus] < 2) {
+                        ui.val[ui.optionFocus]++;
                     }
                 }
                 else if(code == game.midlet.keyFire)
                 {
                     // Saving writes slots 0 to 2 and leaves difficulty unchanged. The transition
                     // state then rebuilds the screen in the chosen language.
-                    game.options.set(String.valueOf(ui.settingOptions[0]), 0);
-                    game.soundOn = ui.settingOptions[0] == 0;
-                    game.options.set(String.valueOf(ui.settingOptions[1]), 1);
-                    game.vibrateOn = ui.settingOptions[1] == 0;
-                    game.options.set(String.valueOf(ui.settingOptions[2]), 2);
-                    game.options.save();
+                    game.options.setOption(String.valueOf(ui.val[0]), 0);
+                    game.soundOn = ui.val[0] == 0;
+                    game.options.setOption(String.valueOf(ui.val[1]), 1);
+                    game.vibrateOn = ui.val[1] == 0;
+                    game.options.setOption(String.valueOf(ui.val[2]), 2);
+                    game.options.saveOptions();
                     game.state = stateTransition;
                 }
             }
             else if(state == stateRanking)
             {
                 GameUi ui = screens;
-                GameScreen game = ui.game;
+                GameScreen game = ui.g;
                 try
                 {
                     if(code == game.midlet.keyFire)
                     {
-                        ui.rankingText = "";
+                        ui.rankingTitle = "";
                         System.gc();
                         game.state = stateMenu;
                     }
@@ -1007,7 +1007,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             else if(state == stateSettings)
             {
                 GameUi ui = screens;
-                GameScreen game = ui.game;
+                GameScreen game = ui.g;
                 if(code == game.midlet.keyFire)
                 {
                     game.midlet.handlePause(false);
@@ -1016,12 +1016,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 {
                     System.gc();
                     game.state = stateMenu;
-                    ui.nameInput[0] = "";
+                    ui.result[0] = "";
                 }
             }
             else if(state == stateResize)
             {
-                GameScreen game = screens.game;
+                GameScreen game = screens.g;
                 try
                 {
                     // This is effectively the same as checking for keySoftLeft alone: exit is the
@@ -1036,7 +1036,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             }
             else if(state == stateHelp)
             {
-                GameScreen game = screens.game;
+                GameScreen game = screens.g;
                 try
                 {
                     if(code == game.midlet.keyFire)
@@ -1177,7 +1177,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             // en, tc or sc file.
             if(helpImage!=null)
             {
-                String lan=options.get(2);
+                String lan=options.getOption(2);
                 String lang="";
                 if(lan.equals("0"))
                     lang="en";

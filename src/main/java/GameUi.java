@@ -182,9 +182,9 @@ public final class GameUi {
 					Graphics.HCENTER | Graphics.TOP);
 		} else {
 			graphics.setColor(0xFFFFFF);
-			graphics.drawImage(g.buttonOffImage, width / 2, posY,
+			graphics.drawImage(g.buttonImage, width / 2, posY,
 					Graphics.HCENTER | Graphics.TOP);
-			graphics.drawString(item, width / 2, posY + (g.buttonOffImage.getHeight() - font.getHeight()) / 2,
+			graphics.drawString(item, width / 2, posY + (g.buttonImage.getHeight() - font.getHeight()) / 2,
 					Graphics.HCENTER | Graphics.TOP);
 		}
 	}
@@ -242,15 +242,15 @@ public final class GameUi {
 			// language 0 to 2, anything else falls back to 0. A non-numeric stored value throws
 			// and skips the whole screen.
 			if (title == null || options == null) {
-				val[0] = Integer.parseInt(g.options.getValue(0));
+				val[0] = Integer.parseInt(g.options.getOption(0));
 				if (val[0] < 0 || val[0] > 1)
 					val[0] = 0;
 
-				val[1] = Integer.parseInt(g.options.getValue(1));
+				val[1] = Integer.parseInt(g.options.getOption(1));
 				if (val[1] < 0 || val[1] > 1)
 					val[1] = 0;
 
-				val[2] = Integer.parseInt(g.options.getValue(2));
+				val[2] = Integer.parseInt(g.options.getOption(2));
 				if (val[2] < 0 || val[2] > 2)
 					val[2] = 0;
 
@@ -545,7 +545,7 @@ public final class GameUi {
 	public final void drawHelp(Graphics graphics) {
 		try {
 			if (g.helpImage == null) {
-				tmp = g.options.getValue(2);
+				tmp = g.options.getOption(2);
 				lang = "";
 				if (tmp.equals("0")) {
 					lang = "en";

@@ -40,35 +40,35 @@ public final class NameEntryForm extends Form implements CommandListener {
 			String name = nameField.getString();
 			System.out.println("---insertRanking value:" + name + "," + score + "---");
 			try {
-				if (ranking.rankingList != null) {
+				if (ranking.records != null) {
 					System.out.println();
 					System.out.println("====in vector===");
 					// Assumes the ranking list holds at least ten entries; fewer makes elementAt
 					// throw and the catch skips saving.
 					for (int i = 0; i < 10; i++) {
-						ranking.entry = (RankingEntry) ranking.rankingList.elementAt(i);
+						ranking.entry = (RankEntry) ranking.records.elementAt(i);
 						System.out.println("name:" + ranking.entry.name + " score:" + ranking.entry.score);
 					}
 					System.out.println();
 					System.out.println();
 					// insert before the first entry whose score is not higher
 					for (int i = 0; i < 10; i++) {
-						ranking.entry = (RankingEntry) ranking.rankingList.elementAt(i);
+						ranking.entry = (RankEntry) ranking.records.elementAt(i);
 						// "<=" puts a tied new score ahead of the older one.
 						if (ranking.entry.score <= score) {
 							System.out.println("insertRanking(" + i + ")");
-							ranking.rankingList.insertElementAt(new RankingEntry(name, score), i);
+							ranking.records.insertElementAt(new RankEntry(name, score), i);
 							System.out.println("rankinglist.setSize(10)");
 							// Trims back to ten, dropping the lowest entry pushed off by the
 							// insert; a score below all ten is never inserted.
-							ranking.rankingList.setSize(10);
+							ranking.records.setSize(10);
 							break;
 						}
 					}
 					System.out.println();
 					System.out.println("====out vector===");
 					for (int i = 0; i < 10; i++) {
-						ranking.entry = (RankingEntry) ranking.rankingList.elementAt(i);
+						ranking.entry = (RankEntry) ranking.records.elementAt(i);
 						System.out.println("name:" + ranking.entry.name + " score:" + ranking.entry.score);
 					}
 					System.out.println();

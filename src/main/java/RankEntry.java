@@ -5,11 +5,11 @@ final class RankEntry
 {
 	public String name;
 
-	public long value;
+	public long score;
 
 	RankEntry(String pName, long pValue)
 	{
 		name = pName;
-		value = pValue;
+		score = pValue;
 	}
 }

@@ -36,9 +36,9 @@ public final class Ranking {
 	 */
 	public final void save() {
 		System.out.println("---Ranking.saveRanking()---");
-		RmsStore.close();
+		RmsStore.closeStore();
 		RmsStore.deleteStore("RANKING_RMS");
-		RmsStore.openStore("RANKING_RMS");
+		RmsStore.openOrCreate("RANKING_RMS");
 		for (int i = 0; i < 10; ++i) {
 			System.out.println("---getName:" + i + "---");
 			String n = getName(i);
@@ -46,36 +46,36 @@ public final class Ranking {
 			System.out.println("---getScore:" + i + "---");
 			String s = "" + getScore(i);
 			System.out.println("---return:" + s + "---");
-			RmsStore.writeRecord(n);
-			RmsStore.writeRecord(s);
+			RmsStore.saveRecord(n);
+			RmsStore.saveRecord(s);
 		}
-		RmsStore.close();
+		RmsStore.closeStore();
 	}
 
 	private boolean loadRanking() {
 		System.out.println("---Ranking.loadRanking() ---");
-		if (RmsStore.exists("RANKING_RMS")) {
+		if (RmsStore.openExisting("RANKING_RMS")) {
 			try {
 				records = new Vector();
 				// Steps two records per loop because i is also incremented inside, reading 10
 				// pairs from records 0 to 19.
 				for (int i = 0; i < 20; i++) {
-					String name_str = RmsStore.readRecord(i++);
-					String s = RmsStore.readRecord(i);
+					String name_str = RmsStore.loadRecord(i++);
+					String s = RmsStore.loadRecord(i);
 					long score = Long.parseLong(s);
 					this.addRecord(name_str,score);
 				}
 			} catch (Exception e) {
 				System.out.println("***loadRanking Fail***");
-				RmsStore.close();
+				RmsStore.closeStore();
 				return false;
 			}
 			System.out.println("***loadRanking Done***");
-			RmsStore.close();
+			RmsStore.closeStore();
 			return true;
 		} else {
 			System.out.println("***loadRanking Fail***");
-			RmsStore.close();
+			RmsStore.closeStore();
 			return false;
 		}
 	}

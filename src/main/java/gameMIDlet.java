@@ -66,18 +66,18 @@ public class gameMIDlet extends MIDlet {
 			// Order matters: any locale containing "en" wins before the Chinese tests, and
 			// anything unmatched falls back to English (0).
 			if (m.toLowerCase().indexOf("en") >= 0) {
-				dlet.game.options.setValue("0", 1);
-				dlet.game.options.save();
+				dlet.game.options.setOption("0", 1);
+				dlet.game.options.saveOptions();
 			} else if (m.toLowerCase().indexOf("zh-tw") >= 0
 					|| m.toLowerCase().indexOf("zh-hk") >= 0) {
-				dlet.game.options.setValue("1", 1);
-				dlet.game.options.save();
+				dlet.game.options.setOption("1", 1);
+				dlet.game.options.saveOptions();
 			} else if (m.toLowerCase().indexOf("zh-cn") >= 0) {
-				dlet.game.options.setValue("2", 1);
-				dlet.game.options.save();
+				dlet.game.options.setOption("2", 1);
+				dlet.game.options.saveOptions();
 			} else {
-				dlet.game.options.setValue("0", 1);
-				dlet.game.options.save();
+				dlet.game.options.setOption("0", 1);
+				dlet.game.options.saveOptions();
 			}
 
 			// Reinitialises the game after the language setting changes, before disclaimer strings
@@ -99,8 +99,8 @@ public class gameMIDlet extends MIDlet {
 	public final void agreeDisclaimer(){
 		System.out.println("=========save agree disclaimer===========");
 		// Records acceptance in option slot 3 before the game starts.
-		game.options.setValue("1", 3);
-		game.options.save();
+		game.options.setOption("1", 3);
+		game.options.saveOptions();
 		System.out.println("=========agree disclaimer done===========");
 		display.setCurrent(game);
 
