@@ -66,17 +66,17 @@ public class gameMIDlet extends MIDlet {
 			// Order matters: any locale containing "en" wins before the Chinese tests, and
 			// anything unmatched falls back to English (0).
 			if (m.toLowerCase().indexOf("en") >= 0) {
-				dlet.game.options.setOption("0", 1);
+				dlet.game.options.setOption("0", 2);
 				dlet.game.options.saveOptions();
 			} else if (m.toLowerCase().indexOf("zh-tw") >= 0
 					|| m.toLowerCase().indexOf("zh-hk") >= 0) {
-				dlet.game.options.setOption("1", 1);
+				dlet.game.options.setOption("1", 2);
 				dlet.game.options.saveOptions();
 			} else if (m.toLowerCase().indexOf("zh-cn") >= 0) {
-				dlet.game.options.setOption("2", 1);
+				dlet.game.options.setOption("2", 2);
 				dlet.game.options.saveOptions();
 			} else {
-				dlet.game.options.setOption("0", 1);
+				dlet.game.options.setOption("0", 2);
 				dlet.game.options.saveOptions();
 			}
 
