@@ -24,7 +24,7 @@ public class ExitTest {
 		assertFalse(midlet.running);
 		assertFalse(MIDletBridge.getCurrentMIDlet() instanceof gameMIDlet);
 		Host.waitFor("the game loop to end", () -> Thread.getAllStackTraces().values().stream()
-				.noneMatch(stack -> stack.length > 0 && Arrays.stream(stack).anyMatch(
+				.noneMatch(stack -> Arrays.stream(stack).anyMatch(
 						frame -> frame.getClassName().equals("GameScreen") && frame.getMethodName().equals("run"))));
 	}
 }
