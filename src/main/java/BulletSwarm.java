@@ -62,7 +62,8 @@ public final class BulletSwarm extends Sprite{
 	}
 	
 	public final void setMaxCount(int count) {
-		maxCount = count;
+		if (null == bullets)
+			maxCount = count;
 	}
 
 	public final void setArea(int width, int height) {
@@ -159,9 +160,8 @@ public final class BulletSwarm extends Sprite{
 			bullets[i][1] += bullets[i][3];
 			bullets[i][2] += bullets[i][4];
 			
-			// Bullets bounce once they are three frame heights outside the area; the horizontal
-			// bound also uses height.
-			if ( (bullets[i][1] < -height * 3) || (bullets[i][1] > areaWidth + (height * 3)) ) {
+			// Bullets bounce once they are three frame widths (or heights) outside the area.
+			if ( (bullets[i][1] < -width * 3) || (bullets[i][1] > areaWidth + (width * 3)) ) {
 				bullets[i][3] = -bullets[i][3];
 			}
 			if ( (bullets[i][2] < -height * 3) || (bullets[i][2] > areaHeight + (height * 3)) ) {

@@ -545,6 +545,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 Thread.sleep(timeSpent);
                 continue;
             }
+            // no sleep follows a frame that overran its delay
+            timeSpent = 0L;
             // A frame running more than 10 ms over steps one entry up, to a longer delay. The
             // index stays within 0 to 15, so the delay is always 50 to 200 ms.
             if(timeWait-frameDelay>10){

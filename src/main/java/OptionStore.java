@@ -63,9 +63,12 @@ public final class OptionStore
 
              for (int i = 0; i < maxOptions; i++)
              {
-                 // A record that fails to load adds null, which keeps later options at their
-                 // indices.
-                 this.addOption(RmsStore.loadRecord(i));
+                 // A record that fails to load fails the whole load, so the caller rebuilds the
+                 // options rather than keep a null.
+                 String aString = RmsStore.loadRecord(i);
+                 if (aString == null)
+                     throw new Exception("option " + i);
+                 this.addOption(aString);
              }
 
           }
