@@ -119,9 +119,9 @@ public final class GameAssets
 			this.midlet.keyDown = -2;
 			this.midlet.keyLeftArrow = -3;
 			this.midlet.keyRightArrow = -4;
-			this.midlet.keyFire = -6;
-			this.midlet.keySoftLeft = -7;
-			this.midlet.keySoftRight = -5;
+			this.midlet.keySoftLeft = -6;
+			this.midlet.keySoftRight = -7;
+			this.midlet.keySelect = -5;
 
 				return;
 			}
@@ -135,9 +135,9 @@ public final class GameAssets
       this.midlet.keyDown = -2;
       this.midlet.keyLeftArrow = -3;
       this.midlet.keyRightArrow = -4;
-      this.midlet.keyFire = -6;
-      this.midlet.keySoftLeft = -7;
-      this.midlet.keySoftRight = -5;
+      this.midlet.keySoftLeft = -6;
+      this.midlet.keySoftRight = -7;
+      this.midlet.keySelect = -5;
 
 	}
 
@@ -174,9 +174,9 @@ public final class GameAssets
 		this.midlet.keyDown = -2;
 		this.midlet.keyLeftArrow = -3;
 		this.midlet.keyRightArrow = -4;
-		this.midlet.keyFire = -6;
-		this.midlet.keySoftLeft = -7;
-		this.midlet.keySoftRight = -5;
+		this.midlet.keySoftLeft = -6;
+		this.midlet.keySoftRight = -7;
+		this.midlet.keySelect = -5;
 	}
 
 	private void detectSonyEricsson()
@@ -221,9 +221,9 @@ public final class GameAssets
       this.midlet.keyDown = -2;
       this.midlet.keyLeftArrow = -3;
       this.midlet.keyRightArrow = -4;
-		this.midlet.keyFire = -6;
-      this.midlet.keySoftLeft = -7;
-		this.midlet.keySoftRight = -5;
+		this.midlet.keySoftLeft = -6;
+      this.midlet.keySoftRight = -7;
+		this.midlet.keySelect = -5;
 	}
 
 	/**
@@ -244,8 +244,8 @@ public final class GameAssets
 		this.midlet.keyDown = -6;
 		this.midlet.keyLeftArrow = -2;
 		this.midlet.keyRightArrow = -5;
-		this.midlet.keyFire = -21;
-		this.midlet.keySoftLeft = -22;
-		this.midlet.keySoftRight = -20;
+		this.midlet.keySoftLeft = -21;
+		this.midlet.keySoftRight = -22;
+		this.midlet.keySelect = -20;
 	}
 }

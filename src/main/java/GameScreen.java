@@ -570,8 +570,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     /**
      * Taps in the top band, no taller than the font, are ignored. In the bottom soft key bar, the
-     * left end acts as keyFire and the right end as keySoftLeft. Elsewhere the action depends on
-     * the state. Every press also sets the touch target used for steering.
+     * left end acts as keySoftLeft and the right end as keySoftRight. Elsewhere the action depends
+     * on the state. Every press also sets the touch target used for steering.
      */
     public final void pointerPressed(int x, int y)
     {
@@ -587,18 +587,18 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 {
                     if (x < softkeyLeftPressedImage.getWidth())
                     {
-                        keyPressed(midlet.keyFire);
+                        keyPressed(midlet.keySoftLeft);
                     }
                     else if (x > screenWidth - softkeyRightPressedImage.getWidth())
                     {
-                        keyPressed(midlet.keySoftLeft);
+                        keyPressed(midlet.keySoftRight);
                     }
                 }
                 else
                 {
                     if (state == stateGameOver)
                     {
-                        keyPressed(midlet.keySoftRight);
+                        keyPressed(midlet.keySelect);
                     }
                     else if (state == statePlaying)
                     {
@@ -623,7 +623,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                         {
                                             // a second tap on the selected item activates it
                                             if (ui.focus == index)
-                                                ui.g.keyPressed(ui.g.midlet.keySoftRight);
+                                                ui.g.keyPressed(ui.g.midlet.keySelect);
                                             else
                                                 ui.focus = index;
                                             return;
@@ -634,7 +634,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                             && y < (ui.height - ui.g.buttonOnImage.getHeight() * ui.mainMenuItems.length) / 2 + ui.g.buttonOnImage.getHeight() * (index + 2))
                                     {
                                         if (ui.focus == index)
-                                            ui.g.keyPressed(ui.g.midlet.keySoftRight);
+                                            ui.g.keyPressed(ui.g.midlet.keySelect);
                                         else
                                             ui.focus = index;
                                         return;
@@ -696,8 +696,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
      */
     public final void pointerReleased(int x, int y)
     {
-        keyReleased(midlet.keyFire);
         keyReleased(midlet.keySoftLeft);
+        keyReleased(midlet.keySoftRight);
         if(state == statePlaying)
         {
             lastInputTime = currentTime;
@@ -711,9 +711,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
      */
     public final void keyReleased(int key)
     {
-        if(key == midlet.keyFire)
-            leftKeyImage = softkeyLeftImage;
         if(key == midlet.keySoftLeft)
+            leftKeyImage = softkeyLeftImage;
+        if(key == midlet.keySoftRight)
             rightKeyImage = softkeyRightImage;
         if(key != midlet.key0)
         {
@@ -772,15 +772,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
     {
         try
         {
-            if(code == midlet.keyFire)
-                leftKeyImage = softkeyLeftPressedImage;
             if(code == midlet.keySoftLeft)
+                leftKeyImage = softkeyLeftPressedImage;
+            if(code == midlet.keySoftRight)
                 rightKeyImage = softkeyRightPressedImage;
             if(state == stateGameOver)
             {
                 GameUi ui = screens;
                 GameScreen game = ui.g;
-                if(code == game.midlet.keySoftRight)
+                if(code == game.midlet.keySelect)
                 {
                     // find the first ranking entry the time beats
                     Ranking board = game.ranking;
@@ -868,7 +868,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     game.moveLeft = false;
                     game.moveUp = false;
                 }
-                else if(code != game.midlet.keyStar && code == game.midlet.keyFire)
+                else if(code == game.midlet.keySoftLeft)
                 {
                     game.midlet.handlePause(true);
                 }
@@ -891,23 +891,23 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     {
                         System.out.println("controlMainMenu.KEYDOWN");
                         // The menu index stays within 0 to 3, one per entry handled under
-                        // keySoftRight.
+                        // keySelect.
                         if(ui.focus < 3)
                             ui.focus++;
                         else
                             ui.focus = 3;
                     }
-                    else if(code == game.midlet.keyFire)
+                    else if(code == game.midlet.keySoftLeft)
                     {
                         System.out.println("controlMainMenu.KEYLEFTBUTTON");
                         game.state = stateAbout;
                     }
-                    else if(code == game.midlet.keySoftLeft)
+                    else if(code == game.midlet.keySoftRight)
                     {
                         System.out.println("controlMainMenu.KEYRIGHTBUTTON");
                         game.midlet.destroyApp(true);
                     }
-                    else if(code == game.midlet.keySoftRight)
+                    else if(code == game.midlet.keySelect)
                     {
                         System.out.println("controlMainMenu.KEYHIT");
                         if(ui.focus == 0)
@@ -933,7 +933,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 GameScreen game = screens.g;
                 try
                 {
-                    if(code == game.midlet.keyFire)
+                    if(code == game.midlet.keySoftLeft)
                         game.state = stateMenu;
                 }
                 catch(Exception exception)
@@ -975,7 +975,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         ui.val[ui.optionFocus]++;
                     }
                 }
-                else if(code == game.midlet.keyFire)
+                else if(code == game.midlet.keySoftLeft)
                 {
                     // Saving writes slots 0 to 2 and leaves difficulty unchanged. The transition
                     // state then rebuilds the screen in the chosen language.
@@ -994,7 +994,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 GameScreen game = ui.g;
                 try
                 {
-                    if(code == game.midlet.keyFire)
+                    if(code == game.midlet.keySoftLeft)
                     {
                         ui.rankingTitle = "";
                         System.gc();
@@ -1010,11 +1010,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
             {
                 GameUi ui = screens;
                 GameScreen game = ui.g;
-                if(code == game.midlet.keyFire)
+                if(code == game.midlet.keySoftLeft)
                 {
                     game.midlet.handlePause(false);
                 }
-                else if(code == game.midlet.keySoftLeft)
+                else if(code == game.midlet.keySoftRight)
                 {
                     System.gc();
                     game.state = stateMenu;
@@ -1026,9 +1026,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 GameScreen game = screens.g;
                 try
                 {
-                    // This is effectively the same as checking for keySoftLeft alone: exit is the
-                    // only action while the resize message shows.
-                    if(code != game.midlet.keyFire && code == game.midlet.keySoftLeft)
+                    // exit is the only action while the resize message shows
+                    if(code == game.midlet.keySoftRight)
                         game.midlet.destroyApp(true);
                 }
                 catch(Exception exception)
@@ -1041,7 +1040,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 GameScreen game = screens.g;
                 try
                 {
-                    if(code == game.midlet.keyFire)
+                    if(code == game.midlet.keySoftLeft)
                     {
                         game.state = stateMenu;
                         // Help is a large image, so it is dropped on leaving and loaded again on

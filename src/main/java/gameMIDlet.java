@@ -16,10 +16,10 @@ public class gameMIDlet extends MIDlet {
 	public int keyDown;
 	public int keyLeftArrow;
 	public int keyRightArrow;
-	public int keyFire;
-
 	public int keySoftLeft;
+
 	public int keySoftRight;
+	public int keySelect;
 
 	public int key0 = '0';
 	public int key1 = '1';

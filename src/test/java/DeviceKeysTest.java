@@ -20,7 +20,7 @@ public class DeviceKeysTest {
 
 		System.clearProperty("com.motorola.IMEI");
 		new GameAssets(m);
-		int[] defaults = { m.keyUp, m.keyDown, m.keyLeftArrow, m.keyRightArrow, m.keyFire, m.keySoftLeft, m.keySoftRight };
+		int[] defaults = { m.keyUp, m.keyDown, m.keyLeftArrow, m.keyRightArrow, m.keySoftLeft, m.keySoftRight, m.keySelect };
 		assertArrayEquals(new int[] { -1, -2, -3, -4, -6, -7, -5 }, defaults);
 	}
 }

@@ -20,7 +20,7 @@ public class ExitTest {
 		midlet = Host.restart();
 		assertTrue("not agreed, so the disclaimer again", Host.current(midlet) instanceof SplashScreen);
 		GameScreen game = Host.agree(midlet);
-		game.keyPressed(midlet.keySoftLeft);
+		game.keyPressed(midlet.keySoftRight);
 		assertFalse(midlet.running);
 		assertFalse(MIDletBridge.getCurrentMIDlet() instanceof gameMIDlet);
 		Host.waitFor("the game loop to end", () -> Thread.getAllStackTraces().values().stream()

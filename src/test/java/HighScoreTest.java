@@ -24,7 +24,7 @@ public class HighScoreTest {
 		Host.play(game);
 		game.startTime -= playedBefore;
 		Host.waitFor("the round to end", () -> game.state == Host.stateGameOver && !Host.ui(game).result[0].equals(""), 60000);
-		game.keyPressed(game.midlet.keySoftRight);
+		game.keyPressed(game.midlet.keySelect);
 	}
 
 	@Test

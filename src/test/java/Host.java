@@ -60,7 +60,7 @@ final class Host {
 	/** New Game from the menu. */
 	static void play(GameScreen game) {
 		ui(game).focus = 0;
-		game.keyPressed(game.midlet.keySoftRight);
+		game.keyPressed(game.midlet.keySelect);
 		waitForState(game, GameScreen.statePlaying);
 	}
 

@@ -15,9 +15,9 @@ public class MainMenuTest {
 		assertEquals("held at Help", 3, ui.focus);
 		game.keyPressed(m.keyUp);
 		assertEquals(2, ui.focus);
-		game.keyPressed(m.keySoftRight);
+		game.keyPressed(m.keySelect);
 		assertEquals(GameScreen.stateOptions, game.state);
-		game.keyPressed(m.keyFire);
+		game.keyPressed(m.keySoftLeft);
 		Host.waitForState(game, GameScreen.stateMenu);
 
 		GameUi menu = Host.ui(game);
@@ -30,8 +30,8 @@ public class MainMenuTest {
 		assertEquals(GameScreen.stateMenu, game.state);
 		game.pointerPressed(ui.width / 2, rankingRow);
 		assertEquals(GameScreen.stateRanking, game.state);
-		game.keyPressed(m.keyFire);
-		game.keyPressed(m.keyFire);
+		game.keyPressed(m.keySoftLeft);
+		game.keyPressed(m.keySoftLeft);
 		assertEquals(GameScreen.stateAbout, game.state);
 	}
 }

@@ -11,7 +11,7 @@ public class OptionsTest {
 		GameScreen game = Host.agree(Host.start("en"));
 		gameMIDlet m = game.midlet;
 		Host.ui(game).focus = 2;
-		game.keyPressed(m.keySoftRight);
+		game.keyPressed(m.keySelect);
 		GameUi ui = Host.ui(game);
 		Host.waitFor("the options", () -> ui.options != null);
 		game.keyPressed(m.keyDown);
@@ -27,7 +27,7 @@ public class OptionsTest {
 		assertEquals("a tap on sound off", 0, ui.optionFocus);
 		assertEquals(1, ui.val[0]);
 
-		game.keyPressed(m.keyFire);
+		game.keyPressed(m.keySoftLeft);
 		Host.waitForState(game, GameScreen.stateMenu);
 		OptionStore saved = new OptionStore();
 		saved.loadOptions();

@@ -11,19 +11,19 @@ public class PauseTest {
 		GameScreen game = Host.agree(Host.start("en"));
 		gameMIDlet m = game.midlet;
 		Host.play(game);
-		game.keyPressed(m.keyFire);
+		game.keyPressed(m.keySoftLeft);
 		assertEquals(GameScreen.stateSettings, game.state);
 		GameUi ui = Host.ui(game);
 		Host.waitFor("the pause caption", () -> game.strings.pause.equals(ui.message));
 		long started = game.startTime;
 		Thread.sleep(500);
-		game.keyPressed(m.keyFire);
+		game.keyPressed(m.keySoftLeft);
 		assertEquals(GameScreen.statePlaying, game.state);
 		assertTrue("start moved past the pause", game.startTime - started >= 500);
 
 		game.hideNotify();
 		assertEquals(GameScreen.stateSettings, game.state);
-		game.keyPressed(m.keySoftLeft);
+		game.keyPressed(m.keySoftRight);
 		assertEquals(GameScreen.stateMenu, game.state);
 	}
 }

@@ -20,7 +20,7 @@ public class RotationTest {
 		assertEquals(GameScreen.stateSettings, game.state);
 		Host.resize(320, 240);
 		assertEquals(Host.stateResize, game.state);
-		game.keyPressed(game.midlet.keySoftLeft);
+		game.keyPressed(game.midlet.keySoftRight);
 		assertFalse("Exit on the message", game.midlet.running);
 	}
 }

@@ -22,7 +22,7 @@ public class ScreensTest {
 
 	static void open(int entry) {
 		Host.ui(game).focus = entry;
-		game.keyPressed(m.keySoftRight);
+		game.keyPressed(m.keySelect);
 	}
 
 	@Test
@@ -36,7 +36,7 @@ public class ScreensTest {
 		String[] names = (String[]) Host.field(ui, "rankingName");
 		assertArrayEquals(new String[] { "ACE", "PLAYER", "PLAYER", "PLAYER", "PLAYER", "PLAYER" }, names);
 		assertEquals("01'23.456\"", ((String[]) Host.field(ui, "rankingScore"))[0]);
-		game.keyPressed(m.keyFire);
+		game.keyPressed(m.keySoftLeft);
 		assertEquals(GameScreen.stateMenu, game.state);
 		assertEquals("rebuilt next time", "", ui.rankingTitle);
 	}
@@ -46,7 +46,7 @@ public class ScreensTest {
 		open(3);
 		Host.waitFor("the help image", () -> game.helpImage != null);
 		assertEquals(pixel(Image.createImage("/240/help_en.png")), pixel(game.helpImage));
-		game.keyPressed(m.keyFire);
+		game.keyPressed(m.keySoftLeft);
 		assertEquals(GameScreen.stateMenu, game.state);
 		assertNull(game.helpImage);
 	}
@@ -59,7 +59,7 @@ public class ScreensTest {
 
 	@Test
 	public void aboutShowsTheTitleTheSuitesVersionAndTheCredits() {
-		game.keyPressed(m.keyFire);
+		game.keyPressed(m.keySoftLeft);
 		assertEquals(GameScreen.stateAbout, game.state);
 		GameUi ui = Host.ui(game);
 		Host.waitFor("the about text", () -> ui.about != null);
@@ -67,7 +67,7 @@ public class ScreensTest {
 		assertNotNull(version);
 		assertEquals(game.strings.gameTitle + " v" + version, ui.about[1]);
 		assertEquals("(C)2009 Example Studio Ltd.", ui.about[2]);
-		game.keyPressed(m.keyFire);
+		game.keyPressed(m.keySoftLeft);
 		assertEquals(GameScreen.stateMenu, game.state);
 	}
 }
