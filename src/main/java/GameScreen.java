@@ -24,7 +24,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private int lastHeight;
     public static int stateMenu;
     public static int statePlaying;
-    public static int stateSettings;
+    public static int statePaused;
     private static int stateHit;
     private static int stateGameOver;
     public static int stateAbout;
@@ -56,24 +56,24 @@ public final class GameScreen extends GameCanvas implements Runnable {
     long currentTime;
     private Sprite playerSprite;
     private Sprite explosionSprite;
-    private int timer;
+    private int maxBullets;
     int bulletCount;
-    int bulletGap;
+    int bulletSpeed;
     private BulletSwarm bullets;
     private LayerManager layers;
     public Font font;
     public long startTime;
     public long gameOverTime;
     public long elapsedTime;
-    public long lastTime;
-    public long bestTime;
+    public long pauseTime;
+    public long resumeTime;
     gameMIDlet midlet;
     private long now;
     private GameUi screens;
     public Ranking ranking;
     public OptionStore options;
     public LanguageStrings strings;
-    public int difficulty;
+    public int disclaimerAgreed;
     private int milliseconds;
     private int seconds;
     private int minutes;
@@ -143,9 +143,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
         startTime=0L;
         gameOverTime=0L;
         elapsedTime=0L;
-        lastTime=0L;
-        bestTime=0L;
-        difficulty=0;
+        pauseTime=0L;
+        resumeTime=0L;
+        disclaimerAgreed=0;
         secondsText=new StringBuffer();
         minutesText=new StringBuffer();
         hoursText=new StringBuffer();
@@ -170,7 +170,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         System.out.println("---new Option---");
         options=new OptionStore();
         System.out.println("---Option.initial()---");
-        // Option slots are 0 sound, 1 vibrate, 2 language and 3 difficulty. Each is stored as a
+        // Option slots are 0 sound, 1 vibrate, 2 language and 3 disclaimer. Each is stored as a
         // digit string, and "0" means on for sound and vibrate. When nothing is stored, all four
         // are reset to "0" and saved, so the parseInt calls below always find four entries.
         if(!options.loadOptions())
@@ -185,7 +185,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         System.out.println("---Option.initial() Done---");
         System.out.println("---new Language---");
         strings=new LanguageStrings(Integer.parseInt(options.getOption(2)));
-        difficulty=Integer.parseInt(options.getOption(3));
+        disclaimerAgreed=Integer.parseInt(options.getOption(3));
         System.out.println("---enable Sound??---");
         soundOn=Integer.parseInt(options.getOption(0))==0;
         System.out.println(soundOn);
@@ -249,22 +249,22 @@ public final class GameScreen extends GameCanvas implements Runnable {
         playBgAudio();
         if(bullets == null)
             bullets = new BulletSwarm(bulletImage,bulletImage.getHeight(),bulletImage.getHeight());
-        timer=999;
-        bullets.setMaxCount(timer);
+        maxBullets=999;
+        bullets.setMaxCount(maxBullets);
         // Wider screens get more bullets, a faster player and a larger value passed to setSpeed,
         // so play keeps pace with the larger area.
         if(screenWidth>320){
             bulletCount=50;
             speed=10;
-            bulletGap=20;
+            bulletSpeed=20;
         }
         else {
             bulletCount=20;
             speed=3;
-            bulletGap=6;
+            bulletSpeed=6;
         }
         bullets.setActiveCount(bulletCount);
-        BulletSwarm.setSpeed(bulletGap);
+        BulletSwarm.setSpeed(bulletSpeed);
         // The bullet area is a square on the larger side, so it still covers the screen if width
         // and height are swapped.
         if(screenWidth>screenHeight)
@@ -503,7 +503,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     layers.setViewWindow(0, 0, screenWidth, screenHeight);
                     layers.paint(g, 0, 0);
                 } 
-                else if(state == stateSettings)
+                else if(state == statePaused)
                 {
                     // The pause caption falls back to the pause text when no message is set.
                     GameUi ui = screens;
@@ -659,7 +659,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     {
 
                     }
-                    else if (state == stateSettings)
+                    else if (state == statePaused)
                     {
 
                     }
@@ -977,8 +977,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
                 else if(code == game.midlet.keySoftLeft)
                 {
-                    // Saving writes slots 0 to 2 and leaves difficulty unchanged. The transition
-                    // state then rebuilds the screen in the chosen language.
+                    // Saving writes slots 0 to 2 and leaves the disclaimer slot unchanged. The
+                    // transition state then rebuilds the screen in the chosen language.
                     game.options.setOption(String.valueOf(ui.val[0]), 0);
                     game.soundOn = ui.val[0] == 0;
                     game.options.setOption(String.valueOf(ui.val[1]), 1);
@@ -1006,7 +1006,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     System.out.println((new StringBuffer("controlRanking err:")).append(exception.toString()).toString());
                 }
             }
-            else if(state == stateSettings)
+            else if(state == statePaused)
             {
                 GameUi ui = screens;
                 GameScreen game = ui.g;
@@ -1114,7 +1114,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 previousState = state;
                 state = stateResize;
             }
-        } else if(state == stateSettings)
+        } else if(state == statePaused)
         {
             if(lastWidth != w && lastHeight != h)
             {
@@ -1260,7 +1260,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         // State codes must stay distinct, since every branch compares them with ==.
         stateMenu = 0;
         statePlaying = 1;
-        stateSettings = 2;
+        statePaused = 2;
         stateHit = 3;
         stateGameOver = 4;
         stateAbout = 5;

@@ -48,9 +48,9 @@ public class gameMIDlet extends MIDlet {
 
 	public void startApp() {
 		System.out.println("---startApp---");
-		// Difficulty 0 is treated as first run: pick a language from the locale, then show the
+		// Not yet agreed (0) is treated as first run: pick a language from the locale, then show the
 		// disclaimer before the game.
-		if (game.difficulty == 0) {
+		if (game.disclaimerAgreed == 0) {
 			gameMIDlet dlet = this;
 			System.out.println("============check Language===========");
 			String m = "";
@@ -108,7 +108,7 @@ public class gameMIDlet extends MIDlet {
 	}
 
 	/**
-	 * Pausing while playing parks the game in the settings state and notes the time; resuming
+	 * Pausing while playing parks the game in the pause state and notes the time; resuming
 	 * shifts startTime forward by the paused span so elapsed time excludes the pause.
 	 */
 	public final void handlePause(boolean pause) {
@@ -117,23 +117,23 @@ public class gameMIDlet extends MIDlet {
 			System.out.println("GAME_STATUS:" + game.state);
 			if (game.state == GameScreen.statePlaying) {
 				System.out.println("---pauseApp 0---");
-				game.state = GameScreen.stateSettings;
+				game.state = GameScreen.statePaused;
 				System.out.println("---pauseApp 1---");
-				game.lastTime = System.currentTimeMillis();
+				game.pauseTime = System.currentTimeMillis();
 				System.out.println("---pauseApp 2---");
 				game.stopBgAudio();
 				System.out.println("---pauseApp end---");
 			}
 		} else {
-			if (game.state == GameScreen.stateSettings) {
+			if (game.state == GameScreen.statePaused) {
 				System.out.println("---pauseApp 0---");
 				game.state = GameScreen.statePlaying;
 				System.out.println("---pauseApp 1---");
 				game.playBgAudio();
 				System.out.println("---pauseApp 2---");
-				game.bestTime = System.currentTimeMillis();// begin new count
+				game.resumeTime = System.currentTimeMillis();// begin new count
 				System.out.println("---pauseApp 3---");
-				game.startTime = game.startTime + (game.bestTime - game.lastTime);
+				game.startTime = game.startTime + (game.resumeTime - game.pauseTime);
 				System.out.println("---pauseApp end---");
 			}
 		}

@@ -12,7 +12,7 @@ public class PauseTest {
 		gameMIDlet m = game.midlet;
 		Host.play(game);
 		game.keyPressed(m.keySoftLeft);
-		assertEquals(GameScreen.stateSettings, game.state);
+		assertEquals(GameScreen.statePaused, game.state);
 		GameUi ui = Host.ui(game);
 		Host.waitFor("the pause caption", () -> game.strings.pause.equals(ui.message));
 		long started = game.startTime;
@@ -22,7 +22,7 @@ public class PauseTest {
 		assertTrue("start moved past the pause", game.startTime - started >= 500);
 
 		game.hideNotify();
-		assertEquals(GameScreen.stateSettings, game.state);
+		assertEquals(GameScreen.statePaused, game.state);
 		game.keyPressed(m.keySoftRight);
 		assertEquals(GameScreen.stateMenu, game.state);
 	}

@@ -17,7 +17,7 @@ public class RotationTest {
 		Host.waitFor("the rotate message", () -> game.strings.rotateWarningLine1.equals(ui.line1));
 
 		Host.resize(240, 320);
-		assertEquals(GameScreen.stateSettings, game.state);
+		assertEquals(GameScreen.statePaused, game.state);
 		Host.resize(320, 240);
 		assertEquals(Host.stateResize, game.state);
 		game.keyPressed(game.midlet.keySoftRight);
