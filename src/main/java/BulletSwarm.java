@@ -2,7 +2,6 @@ import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /*
@@ -174,7 +173,7 @@ public final class BulletSwarm extends Sprite{
 		for (int i=0; i<activeCount; i++) {
 			// Only bullets flagged visible are drawn; spawnBullets sets the flag to 1 for all.
 			if (1 == bullets[i][5]) {
-				((Layer) this).setPosition(bullets[i][1], bullets[i][2]);
+				setPosition(bullets[i][1], bullets[i][2]);
 				this.paint(g);
 			}
 		}
@@ -184,10 +183,10 @@ public final class BulletSwarm extends Sprite{
 	public final boolean collidesWithAny(Sprite s) {
 		for (int i=0; i<activeCount; i++) {
 			if (1 == bullets[i][5]) {
-				((Layer) this).setPosition(bullets[i][1], bullets[i][2]);
+				setPosition(bullets[i][1], bullets[i][2]);
 				
 				// Pixel-level test against each active bullet; stops at the first hit.
-				if ( ((Sprite) this).collidesWith(s, true) ) {
+				if ( collidesWith(s, true) ) {
 					return true;
 				}
 			}

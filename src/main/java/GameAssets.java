@@ -1,5 +1,3 @@
-import javax.microedition.midlet.MIDlet;
-
 public final class GameAssets
 {
 	public String version = "";
@@ -18,12 +16,9 @@ public final class GameAssets
 	{
 
 		this.midlet = midlet;
-		String microeditionPlatformName = System.getProperty("microedition.platform");
 
 		// Null when the descriptor has no MIDlet-Version attribute.
-		version = ((MIDlet) midlet).getAppProperty("MIDlet-Version");
-
-		String microeditionLocaleName = System.getProperty("microedition.locale");
+		version = midlet.getAppProperty("MIDlet-Version");
 
 		// The vendor is guessed from which IMEI property the device exposes
 		try

@@ -123,9 +123,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
         super(false);
         initialized=false;
         state=-1;
-        // This reads the static table through a typed null. delayIndex is still 0 here, so the
-        // first delay is 50 ms.
-        frameDelay=((GameScreen) (null)).frameDelays[delayIndex];
+        // delayIndex is still 0 here, so the first delay is 50 ms.
+        frameDelay=frameDelays[delayIndex];
         frameCount=0;
         fps=0;
         lastFpsTime=0L;
@@ -157,7 +156,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         vibrateOn=true;
         midlet=gamemidlet;
         System.out.println("---gameCanvas---");
-        font=Font.getFont(0, 0, 8);
+        font=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         setFullScreenMode(true);
         layers=new LayerManager();
         screenWidth=getWidth();
@@ -203,7 +202,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     public final void reinit()
     {
         System.out.println("---reinitalGC---");
-        font=Font.getFont(0, 0, 8);
+        font=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         setFullScreenMode(true);
         screenWidth=getWidth();
         screenHeight=getHeight();
@@ -342,7 +341,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             {
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, screenWidth, screenHeight);
-                g.drawImage(backgroundImage, screenWidth / 2, screenHeight / 2, 3);
+                g.drawImage(backgroundImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 // The state chain is checked in order, and only one branch draws per frame. The
                 // transition state draws nothing: it rebuilds and returns to the menu on the next
                 // frame.
@@ -508,10 +507,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     // The pause caption falls back to the pause text when no message is set.
                     GameUi ui = screens;
                     if(ui.message == null)
-                        ui.message = ui.g.strings.pause;
+                        ui.message = strings.pause;
                     g.setColor(0xffffff);
                     ui.drawCenterText(ui.message, g);
-                    ui.drawButtons(ui.g.strings.resume, ui.g.strings.end, g);
+                    ui.drawButtons(strings.resume, strings.end, g);
                 }
                 flushGraphics();
             }
@@ -612,29 +611,29 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             // Menu buttons are centred. A tap counts only within one button width
                             // of the centre line, and rows are button height tall from a
                             // vertically centred block.
-                            if (x > ui.width / 2 - ui.g.buttonOnImage.getWidth() / 2 && x < ui.width - (ui.width / 2 - ui.g.buttonOnImage.getWidth() / 2))
+                            if (x > ui.width / 2 - buttonOnImage.getWidth() / 2 && x < ui.width - (ui.width / 2 - buttonOnImage.getWidth() / 2))
                             {
                                 for (int index = 0; index < ui.mainMenuItems.length; index++)
                                 {
                                     if (ui.width != 320 && ui.width != 640)
                                     {
-                                        if (y > (ui.height - ui.g.buttonOnImage.getHeight() * ui.mainMenuItems.length) / 2 + ui.g.buttonOnImage.getHeight() * index
-                                                && y < (ui.height - ui.g.buttonOnImage.getHeight() * ui.mainMenuItems.length) / 2 + ui.g.buttonOnImage.getHeight() * (index + 1))
+                                        if (y > (ui.height - buttonOnImage.getHeight() * ui.mainMenuItems.length) / 2 + buttonOnImage.getHeight() * index
+                                                && y < (ui.height - buttonOnImage.getHeight() * ui.mainMenuItems.length) / 2 + buttonOnImage.getHeight() * (index + 1))
                                         {
                                             // a second tap on the selected item activates it
                                             if (ui.focus == index)
-                                                ui.g.keyPressed(ui.g.midlet.keySelect);
+                                                keyPressed(midlet.keySelect);
                                             else
                                                 ui.focus = index;
                                             return;
                                         }
                                     }
                                     // these widths leave one button height above the menu
-                                    else if (y > (ui.height - ui.g.buttonOnImage.getHeight() * ui.mainMenuItems.length) / 2 + ui.g.buttonOnImage.getHeight() * (index + 1)
-                                            && y < (ui.height - ui.g.buttonOnImage.getHeight() * ui.mainMenuItems.length) / 2 + ui.g.buttonOnImage.getHeight() * (index + 2))
+                                    else if (y > (ui.height - buttonOnImage.getHeight() * ui.mainMenuItems.length) / 2 + buttonOnImage.getHeight() * (index + 1)
+                                            && y < (ui.height - buttonOnImage.getHeight() * ui.mainMenuItems.length) / 2 + buttonOnImage.getHeight() * (index + 2))
                                     {
                                         if (ui.focus == index)
-                                            ui.g.keyPressed(ui.g.midlet.keySelect);
+                                            keyPressed(midlet.keySelect);
                                         else
                                             ui.focus = index;
                                         return;
@@ -1236,8 +1235,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             return;
         try
         {
-            // 400 is Player.STARTED
-            if(bgMusic != null && bgMusic.getState() == 400)
+            if(bgMusic != null && bgMusic.getState() == Player.STARTED)
                 bgMusic.stop();
         } catch(Exception exception)
         {

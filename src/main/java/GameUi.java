@@ -1,7 +1,6 @@
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Draws every menu, options, ranking, result, help and message screen for a GameScreen; holds
@@ -92,7 +91,7 @@ public final class GameUi {
 			img = Image.createImage(path);
 			graphics.drawImage(img, width / 2, height / 2, Graphics.VCENTER | Graphics.HCENTER);
 
-			((GameCanvas) g).flushGraphics();
+			g.flushGraphics();
 			Thread.sleep(2000);
 		} catch (Exception ex) {
 			System.out.println("ui error" + ex.toString());

@@ -14,14 +14,14 @@ import javax.microedition.lcdui.TextField;
  */
 public final class NameEntryForm extends Form implements CommandListener {
 
-	private GameScreen midlet;
+	private GameScreen game;
 	private Command okCommand;
 	private TextField nameField;
 	private long score;
 	
-	public NameEntryForm(String message, String okLabel, GameScreen midlet, long s) {
+	public NameEntryForm(String message, String okLabel, GameScreen game, long s) {
 		super("");
-		this.midlet = midlet;
+		this.game = game;
 		score = s;
 
 		okCommand = new Command(okLabel, Command.OK, 1);
@@ -36,7 +36,7 @@ public final class NameEntryForm extends Form implements CommandListener {
 
 	public final void commandAction(Command c, Displayable a) {
 		if (c == okCommand) {
-			Ranking ranking = midlet.ranking;
+			Ranking ranking = game.ranking;
 			String name = nameField.getString();
 			System.out.println("---insertRanking value:" + name + "," + score + "---");
 			try {
@@ -80,8 +80,8 @@ public final class NameEntryForm extends Form implements CommandListener {
 			} catch (Exception e) {
 				System.out.println("return as err:" + e.toString());
 			}
-			midlet.state = GameScreen.stateTransition;
-			midlet.midlet.display.setCurrent(midlet);
+			game.state = GameScreen.stateTransition;
+			game.midlet.display.setCurrent(game);
 		}
 	}
 }

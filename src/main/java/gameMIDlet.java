@@ -51,7 +51,6 @@ public class gameMIDlet extends MIDlet {
 		// Not yet agreed (0) is treated as first run: pick a language from the locale, then show the
 		// disclaimer before the game.
 		if (game.disclaimerAgreed == 0) {
-			gameMIDlet dlet = this;
 			System.out.println("============check Language===========");
 			String m = "";
 			try {
@@ -66,23 +65,23 @@ public class gameMIDlet extends MIDlet {
 			// Order matters: any locale containing "en" wins before the Chinese tests, and
 			// anything unmatched falls back to English (0).
 			if (m.toLowerCase().indexOf("en") >= 0) {
-				dlet.game.options.setOption("0", 2);
-				dlet.game.options.saveOptions();
+				game.options.setOption("0", 2);
+				game.options.saveOptions();
 			} else if (m.toLowerCase().indexOf("zh-tw") >= 0
 					|| m.toLowerCase().indexOf("zh-hk") >= 0) {
-				dlet.game.options.setOption("1", 2);
-				dlet.game.options.saveOptions();
+				game.options.setOption("1", 2);
+				game.options.saveOptions();
 			} else if (m.toLowerCase().indexOf("zh-cn") >= 0) {
-				dlet.game.options.setOption("2", 2);
-				dlet.game.options.saveOptions();
+				game.options.setOption("2", 2);
+				game.options.saveOptions();
 			} else {
-				dlet.game.options.setOption("0", 2);
-				dlet.game.options.saveOptions();
+				game.options.setOption("0", 2);
+				game.options.saveOptions();
 			}
 
 			// Reinitialises the game after the language setting changes, before disclaimer strings
 			// are read.
-			dlet.game.reinit();
+			game.reinit();
 			System.out.println("============check Language Done===========");
 			
 			SplashScreen disclaimer = new SplashScreen(game.strings.disclaimerTitle,
