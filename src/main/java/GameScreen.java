@@ -944,7 +944,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             {
                 GameUi ui = screens;
                 GameScreen game = ui.g;
-                // optionSelect stays within 0 to 2, for sound, vibrate and language. Sound and
+                // optionFocus stays within 0 to 2, for sound, vibrate and language. Sound and
                 // vibrate take 0 or 1, and language takes 0 to 2.
                 if(code == game.midlet.keyUp)
                 {

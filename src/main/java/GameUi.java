@@ -158,7 +158,7 @@ public final class GameUi {
 				Graphics.HCENTER | Graphics.TOP);
 	}
 
-	private int posY2;
+	private int rowY;
 
 	private void drawMenuItem(String item, Graphics graphics, int i, int length,
 			boolean onFocus) {
@@ -416,9 +416,9 @@ public final class GameUi {
 			drawBackground(graphics);
 			drawTitle(rankingTitle, graphics);
 
-			posY2 = (height * 5 / 19) + font.getHeight()
+			rowY = (height * 5 / 19) + font.getHeight()
 					+ font.getHeight() * 5 / 10;
-			posY2 += font.getHeight() / 2;
+			rowY += font.getHeight() / 2;
 			// Column spacing: 130 pixels between rank and score, 230 on screens wider than 320.
 			int width_row = 130;
 
@@ -428,9 +428,9 @@ public final class GameUi {
 			}
 
 			for (int i = 0; i < rankingString.length; i++) {
-				posX2 = (width - width_row - font
+				rowX = (width - width_row - font
 						.stringWidth("00'11.111\"")) / 2;
-				graphics.drawString(rankingString[i], posX2, posY2,
+				graphics.drawString(rankingString[i], rowX, rowY,
 						Graphics.TOP | Graphics.LEFT);
 
 				temp.setLength(0);
@@ -444,15 +444,15 @@ public final class GameUi {
 					temp = temp.append(rankingName[i]);
 				}
 
-				graphics.drawString(temp.toString(), posX2 + 30, posY2,
+				graphics.drawString(temp.toString(), rowX + 30, rowY,
 						Graphics.TOP | Graphics.LEFT);
 
-				graphics.drawString(rankingScore[i], posX2 + width_row, posY2,
+				graphics.drawString(rankingScore[i], rowX + width_row, rowY,
 						Graphics.TOP | Graphics.LEFT);
-				posY2 += font.getHeight();
+				rowY += font.getHeight();
 
 				if (width == 360)
-					posY2 += font.getHeight() / 2;
+					rowY += font.getHeight() / 2;
 			}
 			drawButtons(g.strings.back, "", graphics);
 		} catch (Exception ex) {
@@ -460,7 +460,7 @@ public final class GameUi {
 		}
 	}
 
-	private int posX2;
+	private int rowX;
 
 	String message = null;
 
@@ -534,7 +534,7 @@ public final class GameUi {
 		return false;
 	}
 
-	String tmp;
+	String languageOption;
 	String lang;
 
 	/**
@@ -544,13 +544,13 @@ public final class GameUi {
 	public final void drawHelp(Graphics graphics) {
 		try {
 			if (g.helpImage == null) {
-				tmp = g.options.getOption(2);
+				languageOption = g.options.getOption(2);
 				lang = "";
-				if (tmp.equals("0")) {
+				if (languageOption.equals("0")) {
 					lang = "en";
-				} else if (tmp.equals("1")) {
+				} else if (languageOption.equals("1")) {
 					lang = "tc";
-				} else if (tmp.equals("2")) { // chinese
+				} else if (languageOption.equals("2")) { // chinese
 					lang = "sc";
 				}
 
