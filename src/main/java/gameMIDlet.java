@@ -16,8 +16,8 @@ public class gameMIDlet extends MIDlet {
 	public int keyDown;
 	public int keyLeftArrow;
 	public int keyRightArrow;
-	public int keySoftLeft;
 
+	public int keySoftLeft;
 	public int keySoftRight;
 	public int keySelect;
 
